@@ -36,7 +36,7 @@ public class JasonCombo
     String opt = "";
     String val = "";
     JasonGenerator jg = new JasonGenerator();
-    JasonGenerator.RecordArray ra = jg.createRecordArray(options.length);
+    JasonGenerator.RecordArray ra = jg.createRecordArray(2);
     for (int i = 0; i < options.length; i++)
     {
       if (qmO)

@@ -99,14 +99,11 @@ public class JasonGenerator
         public String[] getRecord(int recNro)
         {
             String[] s = new String[recordSize];
-            int realSize = this.recs.size();
-            int sr = realSize/recordSize;
-            int m = sr%recNro;
-            if(m==0)
+            if(recNro>=0 && recNro<getRecordCount())
             {
-                for(int i=recNro; i<recNro+sr; i++)
+                for(int i=0; i<recordSize; i++)
                 {
-                    s[i]=this.recs.get(i);
+                    s[i]=this.recs.get(recNro*recordSize+i);
                 }
                 return s;
             }
@@ -357,7 +354,7 @@ public class JasonGenerator
     
     public JasonGenerator addJSArray(ArrayList<String> lista)
     {
-        jsArray.add(lista);        
+        jsArray.add(new ArrayList<String>(lista));
         return this;
     }
     

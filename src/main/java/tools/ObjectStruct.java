@@ -24,9 +24,9 @@ public class ObjectStruct implements Serializable
 	 */
 	private String concatList(String name, List l, boolean setComa)
 	{
-		// Example: ["a","b"] with setComa true gives "fields : ['a','b'],\n". A null or empty list
-		// returns only "fields : [".
-		String resp=name+" : [";
+		// Example: ["a","b"] with setComa true gives "fields : ['a','b'],\n". A blank name (a row of
+		// data) only indents: "       ['a','b'],\n". A null or empty list returns only "fields : [".
+		String resp=(name.trim().length()==0 ? name : name+" : ")+"[";
 		String auxs="";
 		int size=(l==null)?0:l.size();
 		
