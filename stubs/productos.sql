@@ -11,4 +11,5 @@ INSERT INTO productos (item, producto, grupo, precio) VALUES
   ('A002', 'Azucar', 'P01', 1.80),
   ('A003', 'Cafe', 'P01', 6.20),
   ('B001', 'Jabon', 'P02', 1.10),
-  ('B002', 'Detergente', 'P02', 4.75);
+  ('B002', 'Detergente', 'P02', 4.75),
+  ('B003', 'Cloro & Lejia', 'P02', 2.30);

@@ -49,10 +49,13 @@ public class StandIn
         new TransientNameService((com.sun.corba.ee.spi.orb.ORB) orb).initialNamingContext());
     POA poa = POAHelper.narrow(orb.resolve_initial_references("RootPOA"));
     poa.the_POAManager().activate();
-    DbObject db = new DbObject(orb, DriverManager.getConnection("jdbc:h2:mem:standin" + port
-        + ";DATABASE_TO_LOWER=TRUE;INIT=RUNSCRIPT FROM 'stubs/productos.sql'"));
-    names.rebind(names.to_name("InterfaceObj"), poa.servant_to_reference(new InterfaceObj(orb)));
-    names.rebind(names.to_name("DbObject#1"), poa.servant_to_reference(db));
+    String[] bound = {"InterfaceObj", "DbObject#1", "SecurityObject"};
+    Servant[] servants = {new InterfaceObj(orb), new DbObject(orb, DriverManager.getConnection("jdbc:h2:mem:standin"
+        + port + ";DATABASE_TO_LOWER=TRUE;INIT=RUNSCRIPT FROM 'stubs/productos.sql'")), new SecurityObject(orb, bound)};
+    for (int i = 0; i < bound.length; i++)
+    {
+      names.rebind(names.to_name(bound[i]), poa.servant_to_reference(servants[i]));
+    }
     System.out.println("stand-in serving the name service on port " + port);
     return orb;
   }
@@ -160,6 +163,32 @@ public class StandIn
       {
         throw new Exception("no interface file " + args[0]);
       }
+    }
+  }
+
+  /** getCorbaObj(kind): the name under which the stand-in bound its object of that kind. */
+  static class SecurityObject extends Servant
+  {
+
+    private final String[] bound;
+
+    SecurityObject(ORB orb, String[] bound)
+    {
+      super(orb, "getCorbaObj", "s");
+      this.bound = bound;
+    }
+
+    @Override
+    Serializable call(String op, Object[] args) throws Exception
+    {
+      for (String name : bound)
+      {
+        if (name.split("#")[0].equals(args[0]))
+        {
+          return name;
+        }
+      }
+      throw new Exception("no object of kind " + args[0]);
     }
   }
 }

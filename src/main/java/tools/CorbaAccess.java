@@ -50,6 +50,7 @@ public class CorbaAccess
     this.timeOut = 300;
     try
     {
+      this.orb = orb;
       this.root = root;
       this.rc = rc;
     }
