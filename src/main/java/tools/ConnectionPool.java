@@ -84,6 +84,7 @@ public class ConnectionPool
           ex.printStackTrace();
           LOG.error(ex.getMessage());
           cnnPool.remove(ca);
+          ca.getORB().destroy();
           ca = new CorbaAccess();
         }
         LOG.debug("POOL CORBA(getCnnPool): " + pool_name_cnn + " - POOL SIZE: " + cnnPool.size());
@@ -92,7 +93,7 @@ public class ConnectionPool
       }
     }
     // En el caso que no existan conexiones disponibles.
-    if ((cnnPool.size() + pool_increase_cnn) <= pool_maximum_cnn)
+    if (pool_increase_cnn > 0 && (cnnPool.size() + pool_increase_cnn) <= pool_maximum_cnn)
     {
       for (int i = 0; i < pool_increase_cnn; i++)
       {
@@ -113,6 +114,7 @@ public class ConnectionPool
     else
     {
       LOG.debug("POOL CORBA(getCnnPool): " + pool_name_cnn + " - No existen conexiones disponibles, nivel maximo alcanzado: " + pool_maximum_cnn);
+      return null;
     }
     // Tries again after growing so that one of the new free entries is handed out.
     return getCnnPool();
@@ -120,6 +122,10 @@ public class ConnectionPool
 
   public synchronized void returnCnnPool(CorbaAccess ca)
   {
+    if (ca == null)
+    {
+      return;
+    }
     if (this.cnnPool.containsKey(ca))
     {
       this.cnnPool.put(ca, Boolean.FALSE);
@@ -138,6 +144,7 @@ public class ConnectionPool
     if (this.cnnPool.containsKey(ca))
     {
       this.cnnPool.remove(ca);
+      ca.getORB().destroy();
       LOG.debug("POOL CORBA(removeCnnPool): " + pool_name_cnn + " - POOL SIZE: " + cnnPool.size());
       ca = null;
     }

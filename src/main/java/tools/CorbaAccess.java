@@ -219,15 +219,15 @@ public class CorbaAccess
       }
       if (cont <= 0)
       {
-        // Null on timeout; the catch below also returns null on any exception.
-        return null;
+        // A timeout fails like any other error: the catch below throws it to the caller.
+        throw new Exception("Sin respuesta en " + this.timeOut + " segundos");
       }
       return req.return_value();
     }
     catch (Exception ex)
     {
       ex.printStackTrace();
-      return null;
+      throw new RuntimeException(ex);
     }
     finally
     {

@@ -178,7 +178,7 @@ public class JasonGenerator
     private ArrayList<String> propName;
     private ArrayList<String> propValue;
     private ArrayList<String> methodName;
-    private String methodParams;
+    private ArrayList<String> methodParams;
     private ArrayList<ArrayList<String>> jsArray;
     private ArrayList<StringBuffer> MethodContent;
     private ArrayList<String> paramArray;
@@ -189,7 +189,7 @@ public class JasonGenerator
         propName = new ArrayList<String>();
         propValue = new ArrayList<String>();
         methodName = new ArrayList<String>();
-        methodParams="";
+        methodParams = new ArrayList<String>();
         jsArray = new ArrayList<ArrayList<String>>();
         MethodContent = new ArrayList<StringBuffer>();
         paramArray = new ArrayList<String>();
@@ -346,10 +346,11 @@ public class JasonGenerator
         sb.append("]");            
         return sb.toString();
     }    
-    //---- Esta función toma el parametro s y lo retorna encerrado entre comillas simples.
+    //---- Esta función toma el parametro s y lo retorna encerrado entre comillas simples,
+    //---- con sus caracteres especiales cancelados por filterString.
     public String singleQuotMark(String s)
     {
-        return "'"+s+"'";
+        return "'"+(s == null ? s : filterString(s))+"'";
     }
     
     public JasonGenerator addJSArray(ArrayList<String> lista)
@@ -407,7 +408,7 @@ public class JasonGenerator
     public JasonGenerator addMethod(String name, String params, StringBuffer content)
     {
         methodName.add(name);
-        methodParams=params;
+        methodParams.add(params);
         MethodContent.add(content);
         return this;
     }
@@ -464,7 +465,7 @@ public class JasonGenerator
                     addComa=",";
                 else
                     addComa="";                
-                sb.append("  "+methodName.get(i)+" : function("+methodParams+")\n");
+                sb.append("  "+methodName.get(i)+" : function("+methodParams.get(i)+")\n");
 
                 sb.append("  {\n");            
                 sb.append(MethodContent.get(i).toString());

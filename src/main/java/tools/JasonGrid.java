@@ -90,7 +90,7 @@ public class JasonGrid
      {
          if(addQM)
              for(int i=0; i<f.length; i++)
-                 f[i]="'"+f[i]+"'";
+                 f[i]=jg.singleQuotMark(f[i]);
          
          this.fields = f;
      }
@@ -101,7 +101,7 @@ public class JasonGrid
      {
          if(addQM)
              for(int i=0; i<record.length; i++)
-                 record[i]="'"+record[i]+"'";
+                 record[i]=jg.singleQuotMark(record[i]);
          if(sizeColumns < record.length)
              sizeColumns = record.length;
         this.recArray.setRecordSize(sizeColumns);
@@ -118,7 +118,7 @@ public class JasonGrid
          for(int i=0; i<col.length; i++)
          {
              if(addQM)
-                 col[i]="'"+col[i]+"'";
+                 col[i]=jg.singleQuotMark(col[i]);
              l.add(col[i]);
          }
          jg.addJSArray(l);

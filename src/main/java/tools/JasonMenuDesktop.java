@@ -42,7 +42,7 @@ public class JasonMenuDesktop
     public JasonMenuDesktop setCaptions(String...value)
     {
         for(int i=0; i<value.length; i++)
-            value[i]="'"+value[i]+"'";
+            value[i]=jg.singleQuotMark(value[i]);
         this.captions=value;
         return this;
     }  
@@ -74,7 +74,7 @@ public class JasonMenuDesktop
     public JasonMenuDesktop setIcons(String... value)
     {
         for(int i=0; i<value.length; i++)
-            value[i]="'"+value[i]+"'";
+            value[i]=jg.singleQuotMark(value[i]);
         icons=value;        
         return this;
     }      

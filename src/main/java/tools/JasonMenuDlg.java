@@ -43,7 +43,7 @@ public class JasonMenuDlg
     public JasonMenuDlg setCaptions(String...value)
     {
         for(int i=0; i<value.length; i++)
-            value[i]="'"+value[i]+"'";
+            value[i]=jg.singleQuotMark(value[i]);
         this.captions=value;
         return this;
     }  
@@ -75,7 +75,7 @@ public class JasonMenuDlg
     public JasonMenuDlg setIcons(String... value)
     {
         for(int i=0; i<value.length; i++)
-            value[i]="'"+value[i]+"'";
+            value[i]=jg.singleQuotMark(value[i]);
         icons=value;        
         return this;
     }      

@@ -25,7 +25,7 @@ public class ObjectStruct implements Serializable
 	private String concatList(String name, List l, boolean setComa)
 	{
 		// Example: ["a","b"] with setComa true gives "fields : ['a','b'],\n". A blank name (a row of
-		// data) only indents: "       ['a','b'],\n". A null or empty list returns only "fields : [".
+		// data) only indents: "       ['a','b'],\n". A null or empty list gives "fields : [],\n".
 		String resp=(name.trim().length()==0 ? name : name+" : ")+"[";
 		String auxs="";
 		int size=(l==null)?0:l.size();
@@ -43,6 +43,8 @@ public class ObjectStruct implements Serializable
 			else
 				resp+="'"+auxs+"',";
 		}
+		if(size==0)
+			resp+=setComa ? "],\n" : "]\n";
 		return resp;
 	}
 	
@@ -95,11 +97,12 @@ public class ObjectStruct implements Serializable
 		//Aqui se almacenan los datos a partir de una lista que contiene colecciones de listas
 		extend+="data : [";
 		// Each element of data is one row list. Only the last row is written without a trailing
-		// comma, so data must hold at least one row.
+		// comma; with no rows the array stays empty.
 		for(int i=0;i<data.size()-1;i++)
 			extend+=concatList("       ",(List)data.get(i),true);
 		//el ultimo lo agregamos sin coma
-		extend+=concatList("       ",(List)data.get(data.size()-1),false);		
+		if(data.size()>0)
+			extend+=concatList("       ",(List)data.get(data.size()-1),false);		
 		extend+="]\n";
 		
 		extend+="}\n";

@@ -42,6 +42,7 @@ import org.apache.commons.codec.binary.Base64;
 			FileInputStream propFile = new FileInputStream(pathFileCnf);
 			Properties p = new Properties();
 			p.load(propFile);
+			propFile.close();
 			return p;
 		} catch (java.io.FileNotFoundException e) {
 			System.err.println("AVISO IMPORTANTE: ********************************************************************");
@@ -91,8 +92,9 @@ import org.apache.commons.codec.binary.Base64;
 			if (file.exists()) {
 				// Files over 1 MB are copied to a timestamped backup and truncated
 				if (file.length() > 1048576L) {
-					File fileCopy = new File(noArch+"_"+getTimeOnlyHms()+".log");
+					File fileCopy = new File(noArch+"_"+getDateTimeFrm("yyyy-MM-dd_HH.mm.ss")+".log");
 					flujoArchSal = new FileOutputStream(fileCopy, false);
+					flujoArchSal.close();
 					copyFile(file, fileCopy);
 					flujoArchSal = new FileOutputStream(file, false);
 				} else {
@@ -258,12 +260,15 @@ import org.apache.commons.codec.binary.Base64;
 		Date f1 = null;
 		try {
 			f1 = df.parse(fecha);
+			Calendar cal = Calendar.getInstance();
+			cal.setTime(f1);
 
 			if (signo == '+') {
-				f1.setTime(f1.getTime() + (86400000 * caDia));
+				cal.add(Calendar.DATE, (int) caDia);
 			} else {
-				f1.setTime(f1.getTime() - (86400000 * caDia));
+				cal.add(Calendar.DATE, (int) -caDia);
 			}
+			f1 = cal.getTime();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -640,6 +645,7 @@ import org.apache.commons.codec.binary.Base64;
 	}
 	
 	public String alertWindowOpen(String message, String title, String typeInfo, String action) {
+		JasonGenerator jg = new JasonGenerator();
 		StringBuffer rspXml = new StringBuffer("<!DOCTYPE HTML PUBLIC'-//W3C//DTDHTML4.01//EN' 'http://www.w3.org/TR/html4/strict.dtd'>");
 		rspXml.append("<html>");
 		rspXml.append("<head>");
@@ -657,7 +663,7 @@ import org.apache.commons.codec.binary.Base64;
 		rspXml.append("var ambiente = attrib.LLUVIA;");
 		rspXml.append("var Stop = {");
 		rspXml.append("init: function() {");
-		rspXml.append("Alert.show('"+message+"', '"+title+"', "+typeInfo+", '"+action+"');");
+		rspXml.append("Alert.show("+jg.singleQuotMark(message)+", "+jg.singleQuotMark(title)+", "+typeInfo+", "+jg.singleQuotMark(action)+");");
 		rspXml.append("}");
 		rspXml.append("}");
 		rspXml.append("</script>");

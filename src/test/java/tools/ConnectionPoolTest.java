@@ -2,7 +2,9 @@ package tools;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -15,6 +17,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.omg.CORBA.Any;
+import org.omg.CORBA.BAD_OPERATION;
 
 import stubs.StandInServer;
 
@@ -53,6 +56,20 @@ public class ConnectionPoolTest
       pool.returnCnnPool(c);
     }
     assertEquals(2, pool.getPoolSize());
+    // the two dropped on return have their ORB destroyed
+    int destroyed = 0;
+    for (CorbaAccess c : lent)
+    {
+      try
+      {
+        c.getORB().create_any();
+      }
+      catch (BAD_OPERATION ex)
+      {
+        destroyed++;
+      }
+    }
+    assertEquals(2, destroyed);
   }
 
   @Test
@@ -70,6 +87,30 @@ public class ConnectionPoolTest
     assertFalse(first == second);
     assertEquals(2, pool.getPoolSize());
     assertEquals(1, pool.getCountIncrement());
+    // at its maximum, or with no settings at all, the pool has none to lend
+    assertNull(pool.getCnnPool());
+    ConnectionPool none = new ConnectionPool();
+    none.createCnnPool(tmp.getRoot() + "/missing.properties");
+    assertNull(none.getCnnPool());
+  }
+
+  @Test
+  public void aCallWithNoAnswerInTimeFailsWithTheReason() throws Exception
+  {
+    CorbaAccess ca = new CorbaAccess();
+    ca.setObjectInterfaceName("SecurityObject");
+    ca.setMethodName("getCorbaObj");
+    ca.addParam("DbObject");
+    ca.setTimeOutInSeconds(0);
+    try
+    {
+      ca.remoteCallToStr();
+      fail();
+    }
+    catch (RuntimeException ex)
+    {
+      assertEquals("java.lang.Exception: Sin respuesta en 0 segundos", ex.getMessage());
+    }
   }
 
   @Test

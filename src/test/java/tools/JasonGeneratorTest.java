@@ -22,8 +22,10 @@ public class JasonGeneratorTest
     JasonGenerator.ContentMethod cm = jg.createContentMethod();
     cm.addContent("return a+b;");
     jg.addMethod("sum", "a,b", cm.getContent());
+    jg.addMethod("neg", "x", jg.createContentMethod().addContent("return -x;").getContent());
     assertEquals("var obj = \n{\n  p1 : 1,\n  p2 : ['x','y'],\n  data : [['a','c'],['b','d']],\n"
-        + "  sum : function(a,b)\n  {\n    return a+b;\n  }\n}\n", jg.generateJason());
+        + "  sum : function(a,b)\n  {\n    return a+b;\n  },\n"
+        + "  neg : function(x)\n  {\n    return -x;\n  }\n}\n", jg.generateJason());
   }
 
   @Test

@@ -16,9 +16,9 @@ public class JasonGridTest
     g.setName("g");
     g.setPointersPages(1, 2, 10);
     g.addFields(true, "a", "b");
-    g.addDataRecord(true, "x", "y").addDataRecord(false, "1", "2");
+    g.addDataRecord(true, "x", "y's").addDataRecord(false, "1", "2");
     assertEquals("var g = \n{\n  itemPage : 1,\n  pageSize : 10,\n  offsetPage : 2,\n  fields : ['a','b'],\n"
-        + "  data : [['x',1],['y',2]]\n}\n", g.getJasonGrid(g.USE_RECORD_DATA));
+        + "  data : [['x',1],['y\\'s',2]]\n}\n", g.getJasonGrid(g.USE_RECORD_DATA));
   }
 
   @Test
@@ -28,9 +28,9 @@ public class JasonGridTest
     g.setName("g");
     g.setPointersPages(0, 0, 5);
     g.addFields(false, "'a'", "'b'");
-    g.addColumn(true, "x", "z").addColumn(false, "1", "2");
+    g.addColumn(true, "x", "z's").addColumn(false, "1", "2");
     assertEquals("var g = \n{\n  itemPage : 0,\n  pageSize : 5,\n  offsetPage : 0,\n  fields : ['a','b'],\n"
-        + "  data : [['x','z'],[1,2]]\n}\n", g.getJasonGrid(g.USE_COLUMN_DATA));
+        + "  data : [['x','z\\'s'],[1,2]]\n}\n", g.getJasonGrid(g.USE_COLUMN_DATA));
   }
 
   @Test

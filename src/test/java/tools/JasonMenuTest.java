@@ -20,7 +20,7 @@ public class JasonMenuTest
   public void menuAndSubMenuDialogs()
   {
     String menu = "var menuDLG = \n{\n  idPanelMenu : 0,\n  level : 1,\n  captions : ['Archivos','edit'],\n"
-        + "  subMenues : [0,2],\n  functs : [\"alert('1')\",\"alert('2')\"],\n  icons : ['images\\icon1','images\\icon2'],\n"
+        + "  subMenues : [0,2],\n  functs : [\"alert('1')\",\"alert('2')\"],\n  icons : ['images\\\\icon1','images\\\\icon2'],\n"
         + "  enableOption : [true,false]";
     JasonMenuDlg m = dlg();
     assertEquals(menu + "\n}\n", m.getJasonMenuDlg(m.TYPE_MENU_DLG));

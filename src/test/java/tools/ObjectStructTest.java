@@ -40,6 +40,15 @@ public class ObjectStructTest
   }
 
   @Test
+  public void emptyListsCloseTheirArrays()
+  {
+    assertEquals("var b2 = \n{\ntype   : 'B',\nfields : [],\ndata : []\n}\n",
+        os.create("b2", os.BASIC_STRUCT, 0, null, Arrays.asList()));
+    assertEquals("var e2 = \n{\ntype     : 'E',\npageSize : 5,\noffSetPage: 0,\nitemPage  : 0,\nfields : ['a','b'],\n"
+        + "data : []\n}\n", os.create("e2", os.EXTEND_STRUCT, 5, fields, Arrays.asList()));
+  }
+
+  @Test
   public void multiplexStructFromMultiplexArrayData()
   {
     MultiplexArrayData mad = os.getMultiplexArrayDataObj();

@@ -11,6 +11,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.sql.Timestamp;
 import java.util.Arrays;
+import java.util.TimeZone;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -83,6 +84,17 @@ public class UtilityTest
     assertEquals("2024-03-01", u.getDateCalc("2024-02-28", 2, '+', "Y-M-D"));
     assertEquals("29-02-2024", u.getDateCalc("01-03-2024", 1, '-', "d-m-y"));
     assertEquals("12-31-2023", u.getDateCalc("01-01-2024", 1, '-', "M-D-Y"));
+    TimeZone tz = TimeZone.getDefault();
+    TimeZone.setDefault(TimeZone.getTimeZone("Europe/Madrid"));
+    try
+    {
+      // the day the clocks go back has 25 hours
+      assertEquals("2026-10-26", u.getDateCalc("2026-10-25", 1, '+', "Y-M-D"));
+    }
+    finally
+    {
+      TimeZone.setDefault(tz);
+    }
     assertEquals(2, u.dateDiff('d', Timestamp.valueOf("2024-01-01 10:00:00"), Timestamp.valueOf("2024-01-04 09:00:00")));
     assertEquals(90, u.dateDiff('n', Timestamp.valueOf("2024-01-01 10:00:00"), Timestamp.valueOf("2024-01-01 11:30:59")));
     assertEquals(30.0, u.dateDiff('h', "2024-01-01 00:00:00", "2024-01-02 06:00:00"), 0);
@@ -148,5 +160,6 @@ public class UtilityTest
     String html = u.alertWindowOpen("Hola", "Aviso", "1", "close");
     assertTrue(html.contains("Alert.show('Hola', 'Aviso', 1, 'close');"));
     assertTrue(html.endsWith("</body></html>"));
+    assertTrue(u.alertWindowOpen("No existe l'item", "Aviso", "1", "close").contains("Alert.show('No existe l\\'item', 'Aviso', 1, 'close');"));
   }
 }

@@ -53,7 +53,7 @@ public class CoreDbConnection {
      * null, so callers get null rather than an exception.
      */
     public Any toAny(Ticket tk) {
-        CorbaAccess corbaAccess = new CorbaAccess();
+        CorbaAccess corbaAccess = null;
 
         try {
             corbaAccess = cnnPool.getCnnPool();
@@ -75,7 +75,7 @@ public class CoreDbConnection {
     }
 
     public Any toAny(Vector vecInyParam) {
-        CorbaAccess corbaAccess = new CorbaAccess();
+        CorbaAccess corbaAccess = null;
 
         try {
             corbaAccess = cnnPool.getCnnPool();
@@ -96,7 +96,7 @@ public class CoreDbConnection {
     }
 
     public Any toAny(RecordList rl) {
-        CorbaAccess corbaAccess = new CorbaAccess();
+        CorbaAccess corbaAccess = null;
 
         try {
             corbaAccess = cnnPool.getCnnPool();
@@ -118,7 +118,7 @@ public class CoreDbConnection {
     }
 
     public Any toAny(Message res) {
-        CorbaAccess corbaAccess = new CorbaAccess();
+        CorbaAccess corbaAccess = null;
 
         try {
             corbaAccess = cnnPool.getCnnPool();
