@@ -4,6 +4,7 @@ import java.util.Vector;
 
 import org.apache.log4j.Logger;
 import org.omg.CORBA.Any;
+import org.omg.CORBA.ORB;
 
 import tools.ConnectionPool;
 import tools.CorbaAccess;
@@ -191,12 +192,14 @@ public class CoreDbConnection {
         } catch (Exception ex) {
             ex.printStackTrace();
            LOG.error(ex.getMessage());
-           // Errors come back as a Message with sts false and msgType 1, not as an exception.
+           // Errors come back as a Message with sts false and msgType 1, not as an exception. When
+           // the pool lent no access object, one on the ORB singleton builds that Any.
            req.setMsgType(1);
            req.setSts(false);
            req.setShortInfo("Proceso incompletado");
            req.setLongInfo("Fallo en la obtencion del JSON Object "+methodName);
            req.setDetailErr(ex.getMessage());
+           if (corbaAccess == null) corbaAccess = new CorbaAccess(ORB.init(), null, null);
             return corbaAccess.createAny((Message)req);
         }finally{
             // The return expression in try or catch has already built the Any before this runs, so
@@ -259,6 +262,7 @@ public class CoreDbConnection {
             req.setShortInfo("Proceso incompletado");
             req.setLongInfo("Fallo proceso agregar en la base de datos.");
             req.setDetailErr(ex.getMessage());
+            if (corbaAccess == null) corbaAccess = new CorbaAccess(ORB.init(), null, null);
             return corbaAccess.createAny((Message)req);
         }finally{
             cnnPool.returnCnnPool(corbaAccess);
@@ -308,6 +312,7 @@ public class CoreDbConnection {
             req.setShortInfo("Proceso incompletado");
             req.setLongInfo("Fallo proceso transaccional en la base de datos.");
             req.setDetailErr(ex.getMessage());
+            if (corbaAccess == null) corbaAccess = new CorbaAccess(ORB.init(), null, null);
             return corbaAccess.createAny((Message)req);
         }finally{
             cnnPool.returnCnnPool(corbaAccess);
@@ -367,6 +372,7 @@ public class CoreDbConnection {
            req.setShortInfo("Proceso incompletado");
            req.setLongInfo("Fallo en la obtencion del JSON Object "+methodName);
            req.setDetailErr(ex.getMessage());
+           if (corbaAccess == null) corbaAccess = new CorbaAccess(ORB.init(), null, null);
             return corbaAccess.createAny((Message)req);
         }finally{
             cnnPool.returnCnnPool(corbaAccess);

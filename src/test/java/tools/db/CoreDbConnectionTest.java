@@ -2,6 +2,7 @@ package tools.db;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
@@ -115,6 +116,26 @@ public class CoreDbConnectionTest
     assertFalse(m.getSts());
     assertEquals("no row changed by querysDemoProductos.precio", m.getDetailErr());
     assertEquals("<rows></rows>", xml("P04"));
+  }
+
+  @Test
+  public void withNothingLentByThePoolEachRequestGivesAnErrorMessage()
+  {
+    ConnectionPool empty = new ConnectionPool();
+    empty.createCnnPool("missing.properties");
+    CoreDbConnection none = new CoreDbConnection(empty);
+    assertNull(none.toAny(new Ticket()));
+    Any tk = core.toAny(new Ticket());
+    Any params = core.toAny(vector("P01"));
+    for (Any any : new Any[] {none.coreQuery(tk, "querysDemoProductos", "productos", params, vector("item"), Message.SQL_PROCESS),
+        none.coreQueryXml(tk, "querysDemoProductos", "productos", params, vector("item"), Message.SQL_PROCESS),
+        none.coreUpdate(tk, "querysDemoProductos", "precio", params, new Vector<>(), Message.SQL_PROCESS),
+        none.coreBatch(tk, "querysDemoProductos", "alta", params, 3)})
+    {
+      Message m = message(any);
+      assertFalse(m.getSts());
+      assertEquals("Proceso incompletado", m.getShortInfo());
+    }
   }
 
   @Test
