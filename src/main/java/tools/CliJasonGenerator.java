@@ -60,13 +60,13 @@ public class CliJasonGenerator
     jsg.setPointersPages(0, 0, 10);
     jsg.addFields(true, "nombre", "apellido", "cedula");
     jsg.addDataRecord(true, "julio", "marquez", "123").addDataRecord(true, "juan", "mavarez", "456").addDataRecord(true, "jhon", "paz", "789");
-    System.out.println(jsg.getJasonGrid(0));
+    System.out.println(jsg.getJasonGrid(jsg.USE_RECORD_DATA));
     JasonGrid j = new JasonGrid();
     j.setName("jasonGrid2");
     j.setPointersPages(0, 0, 10);
     j.addFields(true, "nombre", "apellido", "cedula");
     j.addColumn(true, "julio", "juan", "jhon").addColumn(true, "marquez", "mavarez", "paz").addColumn(true, "123", "456", "789");
-    System.out.println(j.getJasonGrid(1));
+    System.out.println(j.getJasonGrid(j.USE_COLUMN_DATA));
     ArrayList<String> dat = new ArrayList<>();
     JasonGrid jgrd = new JasonGrid();
     jgrd.setName("jasonGrid3");
@@ -87,13 +87,13 @@ public class CliJasonGenerator
     jgrd.addColumn(dat);
     jgrd.setPointersPages(0, 0, 10);
     jgrd.addFields(true, "nombre", "apellido", "cedula");
-    System.out.println(jgrd.getJasonGrid(1));
+    System.out.println(jgrd.getJasonGrid(jgrd.USE_COLUMN_DATA));
     JasonMenuDlg jmdlg = new JasonMenuDlg();
     jmdlg.setJasonName("menuDLG").setIdPanelMenu(0).setLevel(1).setCaptions("Archivos", "edit").setSubMenues(0, 0);
     // The doubled backslash is the Java escape for a single backslash in the path.
     jmdlg.setFuncts("alert('1')", "alert('2')").setIcons("images\\icon1", "images\\icon2");
     jmdlg.setEnableOption(true, false).setParentMenu("menu").setParentOpc(0);
-    System.out.println(jmdlg.getJasonMenuDlg(1));
+    System.out.println(jmdlg.getJasonMenuDlg(jmdlg.TYPE_SUBMENU_DLG));
 
     try
     {

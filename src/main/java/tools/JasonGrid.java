@@ -147,18 +147,12 @@ public class JasonGrid
          jg.addProperty("fields", jg.getJSArray(fields));
          switch(dataOrg)
          {
-             case 0:
-             {
-                 String data1 = jg.getMultiJSArrayFromRecordArray(recArray);
-                 jg.addProperty("data", data1);
+             case USE_RECORD_DATA:
+                 jg.addProperty("data", jg.getMultiJSArrayFromRecordArray(recArray));
                  break;
-             }
-             case 1:
-             {
-                 String data2 = jg.getMultiJSArrayFromJSListArray();
-                 jg.addProperty("data", data2);
+             case USE_COLUMN_DATA:
+                 jg.addProperty("data", jg.getMultiJSArrayFromJSListArray());
                  break;
-             }
              default:
                  break;
          }

@@ -192,9 +192,9 @@ public class CoreDbConnection {
         } catch (Exception ex) {
             ex.printStackTrace();
            LOG.error(ex.getMessage());
-           // Errors come back as a Message with sts false and msgType 1, not as an exception. When
-           // the pool lent no access object, one on the ORB singleton builds that Any.
-           req.setMsgType(1);
+           // Errors come back as a Message with sts false and msgType PROCESS_ERR, not as an
+           // exception. When the pool lent no access object, one on the ORB singleton builds that Any.
+           req.setMsgType(Message.PROCESS_ERR);
            req.setSts(false);
            req.setShortInfo("Proceso incompletado");
            req.setLongInfo("Fallo en la obtencion del JSON Object "+methodName);
@@ -257,7 +257,7 @@ public class CoreDbConnection {
         } catch (Exception ex) {
             ex.printStackTrace();
             LOG.error(ex.getMessage());
-            req.setMsgType(1);
+            req.setMsgType(Message.PROCESS_ERR);
             req.setSts(false);
             req.setShortInfo("Proceso incompletado");
             req.setLongInfo("Fallo proceso agregar en la base de datos.");
@@ -307,7 +307,7 @@ public class CoreDbConnection {
         } catch (Exception ex) {
             ex.printStackTrace();
             LOG.error(ex.getMessage());
-            req.setMsgType(1);
+            req.setMsgType(Message.PROCESS_ERR);
             req.setSts(false);
             req.setShortInfo("Proceso incompletado");
             req.setLongInfo("Fallo proceso transaccional en la base de datos.");
@@ -367,7 +367,7 @@ public class CoreDbConnection {
         } catch (Exception ex) {
             ex.printStackTrace();
            LOG.error(ex.getMessage());
-           req.setMsgType(1);
+           req.setMsgType(Message.PROCESS_ERR);
            req.setSts(false);
            req.setShortInfo("Proceso incompletado");
            req.setLongInfo("Fallo en la obtencion del JSON Object "+methodName);
