@@ -27,11 +27,11 @@ public class ConnectionPool
     Properties p = utility.getInfArchPrt(pathFileCnf);
     if (p != null)
     {
-      // A missing key makes new Integer throw NumberFormatException, which createCnnPool catches
-      // and logs. Without a properties file all sizes stay 0.
-      pool_begin_cnn = new Integer(p.getProperty("pool_begin_cnn"));
-      pool_increase_cnn = new Integer(p.getProperty("pool_increase_cnn"));
-      pool_maximum_cnn = new Integer(p.getProperty("pool_maximum_cnn"));
+      // A missing key makes Integer.parseInt throw NumberFormatException, which createCnnPool
+      // catches and logs. Without a properties file all sizes stay 0.
+      pool_begin_cnn = Integer.parseInt(p.getProperty("pool_begin_cnn"));
+      pool_increase_cnn = Integer.parseInt(p.getProperty("pool_increase_cnn"));
+      pool_maximum_cnn = Integer.parseInt(p.getProperty("pool_maximum_cnn"));
       pool_name_cnn = p.getProperty("pool_name_cnn");
     }
   }
@@ -66,10 +66,10 @@ public class ConnectionPool
   {
     CorbaAccess ca = null;
     Boolean b;
-    Enumeration cas = cnnPool.keys();
+    Enumeration<CorbaAccess> cas = cnnPool.keys();
     while (cas.hasMoreElements())
     {
-      ca = (CorbaAccess) cas.nextElement();
+      ca = cas.nextElement();
       b = cnnPool.get(ca);
       if (b == Boolean.FALSE)
       {

@@ -213,19 +213,19 @@ import org.apache.commons.codec.binary.Base64;
 	public int getDay() {
 		SimpleDateFormat formatter = new SimpleDateFormat("dd", java.util.Locale.US);
 		Date today = new Date();
-		return new Integer(formatter.format(today)).intValue();
+		return Integer.parseInt(formatter.format(today));
 	}
 
 	public int getMonth() {
 		SimpleDateFormat formatter = new SimpleDateFormat("MM", java.util.Locale.US);
 		Date today = new Date();
-		return new Integer(formatter.format(today)).intValue();
+		return Integer.parseInt(formatter.format(today));
 	}
 
 	public int getYear() {
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy", java.util.Locale.US);
 		Date today = new Date();
-		return new Integer(formatter.format(today)).intValue();
+		return Integer.parseInt(formatter.format(today));
 	}
 
 	public String getDateTimeFrm(String frmFecha) {

@@ -60,7 +60,7 @@ public class CoreDbConnection {
             corbaAccess = cnnPool.getCnnPool();
             Any any = corbaAccess.createAny();
 
-            any.insert_Value((Ticket)tk);
+            any.insert_Value(tk);
 
             return any;
 
@@ -82,7 +82,7 @@ public class CoreDbConnection {
             corbaAccess = cnnPool.getCnnPool();
             Any any = corbaAccess.createAny();
 
-            any.insert_Value((Vector<?>)vecInyParam);
+            any.insert_Value(vecInyParam);
 
             return any;
 
@@ -103,7 +103,7 @@ public class CoreDbConnection {
             corbaAccess = cnnPool.getCnnPool();
             Any any = corbaAccess.createAny();
 
-            any.insert_Value((RecordList)rl);
+            any.insert_Value(rl);
 
             return any;
 
@@ -125,7 +125,7 @@ public class CoreDbConnection {
             corbaAccess = cnnPool.getCnnPool();
             Any any = corbaAccess.createAny();
 
-            any.insert_Value((Message)res);
+            any.insert_Value(res);
 
             return any;
 
@@ -166,7 +166,7 @@ public class CoreDbConnection {
             corbaAccess = cnnPool.getCnnPool();
             corbaAccess.setObjectInterfaceName(getObjInterfaceName(corbaAccess));
             corbaAccess.setMethodName("getJson");
-            corbaAccess.addParam(corbaAccess.createAny((Message)req));
+            corbaAccess.addParam(corbaAccess.createAny(req));
             corbaAccess.addParam(methodName);
             corbaAccess.addParam(objName+"."+methodName);
             corbaAccess.addParam(params);
@@ -182,12 +182,12 @@ public class CoreDbConnection {
                 req.setResponse(res.getResponse());
                 req.setGeneralObj(res.getGeneralObj());
                 req.setShortInfo("Proceso satisfactorio...");
-                return corbaAccess.createAny((Message)req);
+                return corbaAccess.createAny(req);
             }else{
                 res.setObjName("info");
                 res.setShortInfo("No existe informaci\u00f3n.");
                 res.setLongInfo("No existe informaci\u00f3n.");
-                return corbaAccess.createAny((Message)res);
+                return corbaAccess.createAny(res);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -200,7 +200,7 @@ public class CoreDbConnection {
            req.setLongInfo("Fallo en la obtencion del JSON Object "+methodName);
            req.setDetailErr(ex.getMessage());
            if (corbaAccess == null) corbaAccess = new CorbaAccess(ORB.init(), null, null);
-            return corbaAccess.createAny((Message)req);
+            return corbaAccess.createAny(req);
         }finally{
             // The return expression in try or catch has already built the Any before this runs, so
             // the access object is released only after this method has finished using it.
@@ -250,9 +250,9 @@ public class CoreDbConnection {
             if(res.getSts()){
                 req.setResponse(res.getResponse());
                 req.setShortInfo("Proceso satisfactorio");
-                return corbaAccess.createAny((Message)req);
+                return corbaAccess.createAny(req);
             }else{
-                return corbaAccess.createAny((Message)res);
+                return corbaAccess.createAny(res);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -263,7 +263,7 @@ public class CoreDbConnection {
             req.setLongInfo("Fallo proceso agregar en la base de datos.");
             req.setDetailErr(ex.getMessage());
             if (corbaAccess == null) corbaAccess = new CorbaAccess(ORB.init(), null, null);
-            return corbaAccess.createAny((Message)req);
+            return corbaAccess.createAny(req);
         }finally{
             cnnPool.returnCnnPool(corbaAccess);
             req=null;
@@ -300,9 +300,9 @@ public class CoreDbConnection {
             if(res.getSts()){
                 req.setResponse(res.getResponse());
                 req.setShortInfo("Proceso satisfactorio");
-                return corbaAccess.createAny((Message)req);
+                return corbaAccess.createAny(req);
             }else{
-                return corbaAccess.createAny((Message)res);
+                return corbaAccess.createAny(res);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -313,7 +313,7 @@ public class CoreDbConnection {
             req.setLongInfo("Fallo proceso transaccional en la base de datos.");
             req.setDetailErr(ex.getMessage());
             if (corbaAccess == null) corbaAccess = new CorbaAccess(ORB.init(), null, null);
-            return corbaAccess.createAny((Message)req);
+            return corbaAccess.createAny(req);
         }finally{
             cnnPool.returnCnnPool(corbaAccess);
             req=null;
@@ -347,7 +347,7 @@ public class CoreDbConnection {
             corbaAccess = cnnPool.getCnnPool();
             corbaAccess.setObjectInterfaceName(getObjInterfaceName(corbaAccess));
             corbaAccess.setMethodName("getDataSourceXml");
-            corbaAccess.addParam(corbaAccess.createAny((Message)req));
+            corbaAccess.addParam(corbaAccess.createAny(req));
             corbaAccess.addParam(methodName);
             corbaAccess.addParam(objName+"."+methodName);
             corbaAccess.addParam(params);
@@ -358,11 +358,11 @@ public class CoreDbConnection {
             if(res.getSts()){
                 req.setResponse(res.getResponse());
                 req.setShortInfo("Proceso satisfactorio...");
-                return corbaAccess.createAny((Message)req);
+                return corbaAccess.createAny(req);
             }else{
                 res.setObjName("info");
                 res.setLongInfo("No existe informaci\u00f3n.");
-                return corbaAccess.createAny((Message)res);
+                return corbaAccess.createAny(res);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -373,7 +373,7 @@ public class CoreDbConnection {
            req.setLongInfo("Fallo en la obtencion del JSON Object "+methodName);
            req.setDetailErr(ex.getMessage());
            if (corbaAccess == null) corbaAccess = new CorbaAccess(ORB.init(), null, null);
-            return corbaAccess.createAny((Message)req);
+            return corbaAccess.createAny(req);
         }finally{
             cnnPool.returnCnnPool(corbaAccess);
             req=null;

@@ -123,7 +123,7 @@ public class DataSet implements Serializable{
 					val = getStrValue(columnType, i, rs);
 					r.addField(val,i, columnName);
 				}
-				fila.put (new Integer(actRow),r);
+				fila.put (actRow,r);
 				actRow += 1;
 			}
 			columnName = null;
@@ -142,7 +142,7 @@ public class DataSet implements Serializable{
         public Record row (int pos){
 		// Moves the cursor even when pos holds no row; the result is then null.
 		itemIndex = pos;
-		return (Record) fila.get(new Integer(pos));
+		return fila.get(pos);
 	}
 
 	/**
@@ -152,7 +152,7 @@ public class DataSet implements Serializable{
 	 */
 	public Record first (){
 		itemIndex    = 1;
-		return  (Record)fila.get(new Integer(1));
+		return  fila.get(1);
 	}
 
 	/**
@@ -203,7 +203,7 @@ public class DataSet implements Serializable{
 	public Record last (){
 		// On an empty set the cursor becomes 0 and null is returned.
 		itemIndex = fila.size();
-			return (Record)fila.get(new Integer(itemIndex));
+			return fila.get(itemIndex);
 	}
 
 	/**

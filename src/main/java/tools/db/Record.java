@@ -27,7 +27,7 @@ public class Record implements Serializable{
 	 * */
 	public void addField(String value, int pos, String columnName){
 		Cast c = new Cast(value);
-		position.put( new Integer(pos) , c);
+		position.put( pos , c);
 		name.put(columnName, c);
 	}
 
@@ -36,7 +36,7 @@ public class Record implements Serializable{
 	 * de su posici&oacute;n
 	 * */
 	public Cast field(int pos){
-		return position.get(new Integer(pos));
+		return position.get(pos);
 	}
 
 	/*
