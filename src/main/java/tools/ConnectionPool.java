@@ -146,7 +146,6 @@ public class ConnectionPool
       this.cnnPool.remove(ca);
       ca.getORB().destroy();
       LOG.debug("POOL CORBA(removeCnnPool): " + pool_name_cnn + " - POOL SIZE: " + cnnPool.size());
-      ca = null;
     }
   }
 

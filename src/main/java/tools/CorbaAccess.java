@@ -48,16 +48,9 @@ public class CorbaAccess
   public CorbaAccess(ORB orb, org.omg.CORBA.Object root, NamingContextExt rc)
   {
     this.timeOut = 300;
-    try
-    {
-      this.orb = orb;
-      this.root = root;
-      this.rc = rc;
-    }
-    catch (Exception ex)
-    {
-      ex.printStackTrace();
-    }
+    this.orb = orb;
+    this.root = root;
+    this.rc = rc;
   }
 
   public Any createAny(Message msg)
@@ -209,10 +202,9 @@ public class CorbaAccess
     try
     {
       req.send_deferred();
-      int cont = 0;
       // With timeOut 300 this gives 3000 polls, about five minutes.
-      cont = this.timeOut * 10; // sondeo cada 100 ms durante timeOut segundos
-      while (req.poll_response() == false && cont > 0)
+      int cont = this.timeOut * 10; // sondeo cada 100 ms durante timeOut segundos
+      while (!req.poll_response() && cont > 0)
       {
         Thread.sleep(100L);
         cont--;

@@ -80,7 +80,7 @@ public class JasonCombo
       {
         if (tc == this.qm.length)
         {
-          if (this.qm[c - 1] == true)
+          if (this.qm[c - 1])
           {
             // Quoted values are escaped first; unquoted ones go out raw, so they must already be
             // valid in the output.

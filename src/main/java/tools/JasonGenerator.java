@@ -162,8 +162,7 @@ public class JasonGenerator
         //Esta función retorna el número de registros que tiene el array.
         public int getRecordCount()
         {
-            int totRec = this.recs.size()/recordSize;            
-            return totRec;
+            return this.recs.size()/recordSize;
         }
         
         //Esta función envia el recrdArray generado por la funcion createRecodArray, prsta para 
@@ -207,8 +206,7 @@ public class JasonGenerator
     //la nomina de dichas variables las entrega en forma de string la función generateJason.
     public ContentMethod createContentMethod()
     {
-        ContentMethod cm = new ContentMethod();
-        return cm;
+        return new ContentMethod();
     }
     
     //------------ Esta función se encarga de reconocer los caracteres especiales dentro del 

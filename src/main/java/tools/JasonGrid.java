@@ -128,10 +128,7 @@ public class JasonGrid
      //crea una columna a partir de un arraylist y lo agrega al array JS.
      public JasonGrid addColumn(ArrayList<String> col)
      {
-         ArrayList<String> na=new ArrayList<String>();
-         for(int i=0; i<col.size(); i++)
-            na.add(col.get(i));
-         jg.addJSArray(na);
+         jg.addJSArray(col);
          return this;
      }
      
@@ -180,10 +177,7 @@ public class JasonGrid
                if(tc == this.qm.length)
                {
                    if(this.qm[c-1])
-                   {
-                       String v = ds.row(f).field(c).asString();
-                       cols.add("'"+(v == null ? v : mjg.filterString(v))+"'");
-                   }
+                       cols.add(mjg.singleQuotMark(ds.row(f).field(c).asString()));
                    else
                        cols.add(ds.row(f).field(c).asString());
                }

@@ -77,11 +77,7 @@ import org.apache.commons.codec.binary.Base64;
 	}
 
 	public void setPrt(Properties prts) {
-		try {
-			prt = prts;
-		} catch (Exception ex) {
-			ex.printStackTrace();
-		}
+		prt = prts;
 	}
 
 	public void setInfArchTxt(String noArch, String registro) {
@@ -93,8 +89,6 @@ import org.apache.commons.codec.binary.Base64;
 				// Files over 1 MB are copied to a timestamped backup and truncated
 				if (file.length() > 1048576L) {
 					File fileCopy = new File(noArch+"_"+getDateTimeFrm("yyyy-MM-dd_HH.mm.ss")+".log");
-					flujoArchSal = new FileOutputStream(fileCopy, false);
-					flujoArchSal.close();
 					copyFile(file, fileCopy);
 					flujoArchSal = new FileOutputStream(file, false);
 				} else {
@@ -147,8 +141,7 @@ import org.apache.commons.codec.binary.Base64;
 		try {
 			File file = new File(noArch);
 			if (file.exists()) {
-				File archEnt = new File(noArch);
-				flujoArchEnt = new FileReader(archEnt);
+				flujoArchEnt = new FileReader(file);
 				flujoEnt = new BufferedReader(flujoArchEnt);
 				return flujoEnt;
 			} else {
@@ -302,7 +295,7 @@ import org.apache.commons.codec.binary.Base64;
 	public String esDigito(String str) {
 		for (int i = 0; i < str.length(); i++) {
 			if (!Character.isDigit(str.charAt(i))) {
-				return str = "0";
+				return "0";
 			}
 		}
 		return str;
@@ -326,11 +319,10 @@ import org.apache.commons.codec.binary.Base64;
 				calc = (diff) / 60000;
 				break;
 			case 's':
-				calc = (diff) / 1000 * 1;
+				calc = (diff) / 1000;
 				break;
 			default:
 			}
-			;
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -355,7 +347,7 @@ import org.apache.commons.codec.binary.Base64;
 				calc = (diff) / 60000;
 				break;
 			case 's':
-				calc = (diff) / 1000 * 1;
+				calc = (diff) / 1000;
 				break;
 			case 'm':
 				calc = (diff);
@@ -397,7 +389,7 @@ import org.apache.commons.codec.binary.Base64;
 				calc = (diff) / 60000;
 				break;
 			case 's':
-				calc = (diff / 1000) * 1;
+				calc = (diff / 1000);
 				break;
 			default:
 			}
@@ -437,7 +429,7 @@ import org.apache.commons.codec.binary.Base64;
 				calc = (diff) / 60000;
 				break;
 			case 's':
-				calc = (diff / 1000) * 1;
+				calc = (diff / 1000);
 				break;
 			case 'm':
 				calc = diff;
@@ -474,7 +466,7 @@ import org.apache.commons.codec.binary.Base64;
 				calc = (diff) / 60000;
 				break;
 			case 's':
-				calc = (diff / 1000) * 1;
+				calc = (diff / 1000);
 				break;
 			case 'm':
 				calc = (diff);
@@ -559,7 +551,7 @@ import org.apache.commons.codec.binary.Base64;
 			min = min.length() == 1 ? "0" + min : (min.length() == 0 ? "00": min);
 			hr = hr.length() == 1 ? "0" + hr : (hr.length() == 0 ? "00": hr);
 			dd = dd.length() == 2 ? "0" + dd : (dd.length() == 1 ? "00" + dd : (dd.length() == 0 ? "000" : dd));
-			if (timeStatic != 0) { timeStatic = 0; };
+			if (timeStatic != 0) { timeStatic = 0; }
 			return "\nDia hh:mm:ss.mls\n"+dd + " " + hr + ":" + min + ":" + seg + "." + mlseg;
 		} catch (Exception ex) {
 			return ex.getMessage();
