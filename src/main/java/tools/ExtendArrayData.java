@@ -83,16 +83,16 @@ public class ExtendArrayData
   }
 
   /**
-   * Here recordPos selects a column, and the value is appended only to that one, so columns can
-   * end up with different lengths. An out-of-range index prints the error and returns false.
+   * The value is appended only to column col, so columns can end up with different lengths. An
+   * out-of-range index prints the error and returns false.
    */
-  public boolean addToRecord(String dato, int recordPos)
+  public boolean addToRecord(String dato, int col)
   {
     try
     {
-      List l = (List) this.list.get(recordPos);
+      List l = (List) this.list.get(col);
       l.add(dato);
-      this.list.set(recordPos, l);
+      this.list.set(col, l);
       return true;
     }
     catch (Exception e)
@@ -177,9 +177,9 @@ public class ExtendArrayData
     return this.list.size();
   }
 
-  public int getSizeRecord(int recordPos)
+  public int getSizeRecord(int col)
   {
-    List l = (List) this.list.get(recordPos);
+    List l = (List) this.list.get(col);
     return l.size();
   }
 

@@ -179,7 +179,7 @@ public class JasonGenerator
     private ArrayList<String> methodName;
     private ArrayList<String> methodParams;
     private ArrayList<ArrayList<String>> jsArray;
-    private ArrayList<StringBuffer> MethodContent;
+    private ArrayList<StringBuffer> methodContent;
     private ArrayList<String> paramArray;
     
     public JasonGenerator()
@@ -190,7 +190,7 @@ public class JasonGenerator
         methodName = new ArrayList<String>();
         methodParams = new ArrayList<String>();
         jsArray = new ArrayList<ArrayList<String>>();
-        MethodContent = new ArrayList<StringBuffer>();
+        methodContent = new ArrayList<StringBuffer>();
         paramArray = new ArrayList<String>();
     }
     
@@ -407,7 +407,7 @@ public class JasonGenerator
     {
         methodName.add(name);
         methodParams.add(params);
-        MethodContent.add(content);
+        methodContent.add(content);
         return this;
     }
     
@@ -466,7 +466,7 @@ public class JasonGenerator
                 sb.append("  "+methodName.get(i)+" : function("+methodParams.get(i)+")\n");
 
                 sb.append("  {\n");            
-                sb.append(MethodContent.get(i).toString());
+                sb.append(methodContent.get(i).toString());
                 sb.append("  }"+addComa+"\n");
             }        
         }
