@@ -59,7 +59,6 @@ public class ExtendArrayData
       {
         l = (List) this.list.get(i);
         l.add(data.get(i));
-        this.list.set(i, l);
       }
       return true;
     }
@@ -75,7 +74,6 @@ public class ExtendArrayData
       {
         l = (List) this.list.get(i);
         l.add(data[i]);
-        this.list.set(i, l);
       }
       return true;
     }
@@ -92,7 +90,6 @@ public class ExtendArrayData
     {
       List l = (List) this.list.get(col);
       l.add(dato);
-      this.list.set(col, l);
       return true;
     }
     catch (Exception e)
